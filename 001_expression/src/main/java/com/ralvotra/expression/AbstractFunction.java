@@ -17,7 +17,7 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "sys_function")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
-public class AbstractFunction implements Serializable {
+public abstract class AbstractFunction extends Function {
 
     @Id
     @Column(length = 50)

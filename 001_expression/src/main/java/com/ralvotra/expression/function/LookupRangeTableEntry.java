@@ -29,7 +29,7 @@ public class LookupRangeTableEntry implements Serializable
         this();
         // Throws when min exceeds max. Equal bounds are accepted.
         if (min > max) {
-            throw new IllegalStateException("Min value must be greater than the max value");
+            throw new IllegalStateException("Min value must not be greater than the max value");
         }
         this.minValue = new Double(min);
         // A max of zero or less leaves maxValue null, e.g. (0, 0, expr) stores min 0 and no max.
