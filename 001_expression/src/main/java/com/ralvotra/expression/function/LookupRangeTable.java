@@ -23,7 +23,7 @@ public class LookupRangeTable implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @Id
-    @Column(length = 15)
+    @Column(length = 50)
     private String objid; //TBL + uid
     @Column(length = 50, unique = true)
     private String name;
