@@ -11,7 +11,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -40,6 +39,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextPane;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.event.ListSelectionEvent;
@@ -345,8 +345,8 @@ class FormulaEditorPage extends JPanel
 	
 	private void closeDialog()
 	{
-		// Assumes the active window is the JDialog that hosts this page.
-		Window win = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+		// The JDialog that hosts this page, whether or not it is the active window.
+		Window win = SwingUtilities.getWindowAncestor(this);
 		if (win == null) return;
 		
 		((JDialog)win).dispose();

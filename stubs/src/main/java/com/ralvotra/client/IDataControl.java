@@ -1,0 +1,22 @@
+/* Stand-in for the client framework (com.ralvotra.client), written from its callers in 002_ui. */
+package com.ralvotra.client;
+
+import java.awt.Component;
+import java.beans.PropertyChangeListener;
+
+/**
+ * A control that shows and writes the controller's property named by its component name.
+ */
+public interface IDataControl extends PropertyChangeListener {
+    void bind(PageContext ctx) throws Exception;
+
+    void unbind(PageContext ctx);
+
+    void updateComponentValue() throws Exception;
+
+    Component getComponent();
+
+    String getName();
+
+    String[] getDepends();
+}
