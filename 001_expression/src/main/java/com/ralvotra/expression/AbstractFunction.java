@@ -1,6 +1,5 @@
 package com.ralvotra.expression;
 
-import java.io.Serializable;
 import java.rmi.server.UID;
 
 import javax.persistence.Column;

@@ -16,7 +16,7 @@ import javax.swing.JComboBox;
  * controller's source property; choosing an item writes it.
  */
 public class XCombo extends JComboBox implements IDataControl {
-    protected final ControlBinder binder = new ControlBinder(this);
+    private final ControlBinder binder = new ControlBinder(this);
     private final ActionProxy beforeUpdateAction = binder.getActionProxy("onbeforeUpdate");
     private final ActionProxy afterUpdateAction = binder.getActionProxy("onafterUpdate");
     private boolean loading;
