@@ -1,7 +1,10 @@
 /* Stand-in for the client framework (com.ralvotra.client), written from its callers in 002_ui. */
 package com.ralvotra.client;
 
+import com.ralvotra.client.util.MessageBox;
+
 import java.awt.Component;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
@@ -19,4 +22,13 @@ public interface IDataControl extends PropertyChangeListener {
     String getName();
 
     String[] getDepends();
+
+    /** A change of a property that this control shows or depends on refreshes it. */
+    default void propertyChange(PropertyChangeEvent evt) {
+        try {
+            updateComponentValue();
+        } catch (Exception ex) {
+            MessageBox.err(ex, getComponent());
+        }
+    }
 }

@@ -6,7 +6,6 @@ import com.ralvotra.client.PageContext;
 import com.ralvotra.client.util.MessageBox;
 
 import java.awt.Component;
-import java.beans.PropertyChangeEvent;
 import java.util.Collection;
 
 import javax.swing.JComboBox;
@@ -48,14 +47,6 @@ public class XCombo extends JComboBox implements IDataControl {
 
     public void unbind(PageContext ctx) {
         binder.unbind(ctx);
-    }
-
-    public void propertyChange(PropertyChangeEvent evt) {
-        try {
-            updateComponentValue();
-        } catch (Exception ex) {
-            MessageBox.err(ex, this);
-        }
     }
 
     public void updateComponentValue() throws Exception {

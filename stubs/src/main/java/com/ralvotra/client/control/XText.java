@@ -8,7 +8,6 @@ import com.ralvotra.client.util.MessageBox;
 import java.awt.Component;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
-import java.beans.PropertyChangeEvent;
 
 import javax.swing.JTextField;
 
@@ -53,14 +52,6 @@ public class XText extends JTextField implements IDataControl {
 
     public void unbind(PageContext ctx) {
         binder.unbind(ctx);
-    }
-
-    public void propertyChange(PropertyChangeEvent evt) {
-        try {
-            updateComponentValue();
-        } catch (Exception ex) {
-            MessageBox.err(ex, this);
-        }
     }
 
     public void updateComponentValue() throws Exception {

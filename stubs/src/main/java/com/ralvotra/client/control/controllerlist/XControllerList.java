@@ -7,12 +7,10 @@ import com.ralvotra.client.PageContext;
 import com.ralvotra.client.UIController;
 import com.ralvotra.client.control.ControlBinder;
 import com.ralvotra.client.control.PropertyInfo;
-import com.ralvotra.client.util.MessageBox;
 import com.ralvotra.client.util.ServiceUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.beans.PropertyChangeEvent;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -68,14 +66,6 @@ public class XControllerList extends JPanel implements IDataControl {
 
     public void unbind(PageContext ctx) {
         binder.unbind(ctx);
-    }
-
-    public void propertyChange(PropertyChangeEvent evt) {
-        try {
-            updateComponentValue();
-        } catch (Exception ex) {
-            MessageBox.err(ex, this);
-        }
     }
 
     public void updateComponentValue() throws Exception {
