@@ -29,7 +29,7 @@ public abstract class Parameter implements Serializable {
      * renaming one does not.
      */
     @Enumerated(EnumType.STRING)
-    @Column(length = 10)
+    @Column(length = 20)
     private DataType dataType;
     @Lob
     private String arrayValue;  //comma delimated string of values. ex. Steel, Aluminum 

@@ -37,6 +37,9 @@ public class Statement {
         for (Map.Entry e : getVariableValues().entrySet()) {
             ih.set("V_" + (e.getKey() + "").trim(), e.getValue());
         }
+        for (Function f : parent.getFunctions()) {
+            ih.eval(f.getScript());
+        }
         return ih.eval(parent.getCompiledExpression());
     }
 

@@ -58,6 +58,23 @@ public class ExpressionTest {
     private final Parameter rate = new Param("rate");
     private final Variable bonus = new Variable("bonus", DataType.INTEGER);
     private final Function lookup = new LookupRangeFunction();
+    private final Function half = new Function() {
+        public String getName() {
+            return "HALF";
+        }
+
+        public String getExpression() {
+            return "HALF()";
+        }
+
+        public String getScript() {
+            return "double HALF(double v) { return v / 2; }";
+        }
+
+        public String getDescription() {
+            return null;
+        }
+    };
 
     private final IDefinition def = new IDefinition() {
         public Field[] getFields() {
@@ -73,7 +90,7 @@ public class ExpressionTest {
         }
 
         public Function[] getFunctions() {
-            return new Function[]{lookup};
+            return new Function[]{lookup, half};
         }
     };
 
@@ -106,6 +123,10 @@ public class ExpressionTest {
         m.setVariableMap(Collections.<String, Object>singletonMap("bonus", 2));
         assertEquals(Integer.valueOf(17), m.evalInteger());
         assertEquals(Double.valueOf(17), m.evalDouble());
+
+        Statement f = new Expression("HALF($F{area}) + 1", def).createStatement();
+        f.setField("area", 12);
+        assertEquals(7.0, f.eval());
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.ralvotra.expression.function;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvotra.expression.AbstractFunction;
+import com.ralvotra.expression.DataType;
+import com.ralvotra.expression.Parameter;
 
 import java.util.List;
+
+import javax.persistence.Entity;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -13,6 +18,10 @@ import org.hibernate.cfg.Configuration;
 import org.junit.Test;
 
 public class PersistenceTest {
+
+    @Entity
+    public static class Choice extends Parameter {
+    }
 
     @Test
     public void tablesAndFunctionsStoreAndLoad() {
@@ -24,11 +33,16 @@ public class PersistenceTest {
                 .addAnnotatedClass(LookupRangeFunction.class)
                 .addAnnotatedClass(LookupRangeTable.class)
                 .addAnnotatedClass(LookupRangeTableEntry.class)
+                .addAnnotatedClass(Choice.class)
                 .buildSessionFactory();
         LookupRangeTable table = new LookupRangeTable();
         table.setName("RATES");
         table.addEntry(10, 20, "$F{area} * 3");
         table.addEntry(0, 10, "$F{area} * 2");
+        Choice material = new Choice();
+        material.setName("material");
+        material.setDataType(DataType.STRING_ARRAY);
+        material.setArrayValues(new String[]{"Steel", "Aluminum"});
         try (Session s = sf.openSession()) {
             s.beginTransaction();
             for (LookupRangeTableEntry e : table.getEntries()) {
@@ -36,6 +50,7 @@ public class PersistenceTest {
             }
             s.save(table);
             s.save(new LookupRangeFunction());
+            s.save(material);
             s.getTransaction().commit();
         }
         try (Session s = sf.openSession()) {
@@ -47,6 +62,9 @@ public class PersistenceTest {
             assertEquals(1, funcs.size());
             assertTrue(funcs.get(0) instanceof LookupRangeFunction);
             assertEquals("LOOKUP_RANGE", funcs.get(0).getName());
+            Choice loaded = s.get(Choice.class, material.getObjid());
+            assertEquals(DataType.STRING_ARRAY, loaded.getDataType());
+            assertArrayEquals(new String[]{"Steel", "Aluminum"}, loaded.getArrayValues());
         }
         sf.close();
     }
