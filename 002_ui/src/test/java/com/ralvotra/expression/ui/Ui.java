@@ -40,12 +40,12 @@ public class Ui
 		public String getExpression() { return "Math.round(0)"; }
 		public String getScript() { return ""; }
 		public String getDescription() { return "Rounds a number"; }
-		public String toString() { return getDescription(); }
 	}
 
 	public static final IDefinition DEFINITION = new IDefinition() {
 		final Field[] fields = { new Field("area", "area") };
 		final Parameter[] parameters = { new Param("rate") };
+		{ parameters[0].setDescription("Rate per unit"); }
 		final Variable[] variables = { new Variable("bonus", DataType.INTEGER) };
 		final Function[] functions = { new Round(), new LookupRangeFunction() };
 		public Field[] getFields() { return fields; }

@@ -14,7 +14,9 @@ public class MessageBox {
         err(ex, null);
     }
 
+    /** A wrapping exception without a message of its own shows the message of its cause. */
     public static void err(Exception ex, Component parent) {
-        JOptionPane.showMessageDialog(parent, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        Throwable t = ex.getMessage() == null && ex.getCause() != null ? ex.getCause() : ex;
+        JOptionPane.showMessageDialog(parent, t.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
     }
 }

@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -66,6 +68,14 @@ public class FormulaEditor extends JPanel
 		buttons.setOpaque(false);
 		buttons.add(btnArrow, BorderLayout.NORTH);
 		add(buttons, BorderLayout.EAST);
+
+		// Mirrors this editor's enabled state onto the text pane and the arrow button.
+		addPropertyChangeListener("enabled", new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e){
+				textPane.setEnabled(isEnabled());
+				btnArrow.setEnabled(isEnabled());
+			}
+		});
 	}
 
 	/**

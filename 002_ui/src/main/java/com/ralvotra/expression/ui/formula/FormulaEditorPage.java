@@ -5,6 +5,7 @@ import com.ralvotra.client.UILookupDialog;
 import com.ralvotra.client.util.ServiceUtils;
 import com.ralvotra.expression.Function;
 import com.ralvotra.expression.IDefinition;
+import com.ralvotra.expression.Parameter;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -290,12 +291,16 @@ class FormulaEditorPage extends JPanel
 		
 		if (selIndex >= 0)
 		{
-			// The description shows the bold name followed by the item's toString.
+			// The description shows the bold name followed by the item's description, which
+			// functions and parameters have.
 			sb.append("<font style=\"font-family:dialog;font-size:11\">");
 			sb.append("<b>" + lstOptionItem.getSelectedValue() + "</b><br>");
 			
 			Object ov = ((Model)lstOptionItem.getModel()).getItemAt(selIndex);
-			sb.append(ov != null ? ov.toString() : "");
+			String desc = null;
+			if (ov instanceof Function) desc = ((Function) ov).getDescription();
+			else if (ov instanceof Parameter) desc = ((Parameter) ov).getDescription();
+			sb.append(desc != null ? desc : "");
 			sb.append("</font>");
 		}
 		

@@ -69,19 +69,26 @@ public class FormulaEditorDialogTest
 		Ui.edt(() -> {});
 	}
 
+	/** The description pane's HTML, whose long lines the HTML writer wraps, on one line. */
+	private String description()
+	{
+		return page.getDescriptionComponent().getText().replaceAll("\\s+", " ");
+	}
+
 	@Test
 	public void listsTheDefinitionAndInsertsAtTheCaret() throws Exception
 	{
 		JDialog dialog = open("x = ");
 		String[] names = { "area", "rate", "bonus", "ROUND" };
+		String[] descriptions = { "<b>area</b>", "Rate per unit", "<b>bonus</b>", "Rounds a number" };
 		for (int i = 0; i < 4; i++)
 		{
 			choose(i, 0);
 			assertEquals(names[i], items.getModel().getElementAt(0));
+			assertTrue(description().contains(descriptions[i]) && !description().contains("@"));
 			doubleClick();
 		}
 		assertEquals("x Math.round(0)$V{bonus}$P{rate}$F{area}= ", page.getTextPane().getText());
-		assertTrue(page.getDescriptionComponent().getText().contains("Rounds a number"));
 		Ui.click(dialog, "Apply");
 		thread.join(5000);
 		assertEquals("x Math.round(0)$V{bonus}$P{rate}$F{area}= ", result.get());
@@ -92,6 +99,7 @@ public class FormulaEditorDialogTest
 	{
 		JDialog dialog = open("x = ");
 		choose(3, 1);
+		assertTrue(description().contains("Function to calculate a value based on a range of values"));
 		doubleClick();
 		JDialog lookup = Ui.dialog("Lookup");
 		assertSame(Ui.DEFINITION, RangeLookup.last.definition);

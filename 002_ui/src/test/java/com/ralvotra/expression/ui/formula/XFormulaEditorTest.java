@@ -115,6 +115,10 @@ public class XFormulaEditorTest
 		controller.locked = true;
 		editor.updateComponentValue();
 		assertFalse(editor.isEnabled());
+		assertFalse(editor.getTextComponent().isEnabled());
+		controller.locked = false;
+		editor.updateComponentValue();
+		assertTrue(editor.getTextComponent().isEnabled());
 	}
 
 	@Test
