@@ -54,7 +54,7 @@ public abstract class Parameter implements Serializable {
     }
 
     public void setName(String name) {
-        if (this.name != null) {
+        if (name != null) {
             name = name.toUpperCase();
         }
         this.name = name;

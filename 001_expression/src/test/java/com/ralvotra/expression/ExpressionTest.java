@@ -96,12 +96,14 @@ public class ExpressionTest {
 
     @Test
     public void parseCollectsNamedReferencesAndFunctions() {
-        Expression e = new Expression("$F{area} * $P{rate} + $V{bonus} + $F{missing} + LOOKUP_RANGE", def);
+        Expression e = new Expression("$F{area} * $P{RATE} + $V{bonus} + $F{missing} + LOOKUP_RANGE", def);
         assertEquals(Collections.singleton(area), e.getFields());
         assertEquals(Collections.singleton(rate), e.getParameters());
         assertEquals(Collections.singleton(bonus), e.getVariables());
         assertEquals(Collections.singleton(lookup), e.getFunctions());
         assertTrue(new Expression("$P{other} + 1", def).getFunctions().isEmpty());
+        rate.setName(null);
+        assertNull(rate.getName());
     }
 
     @Test(expected = IllegalStateException.class)

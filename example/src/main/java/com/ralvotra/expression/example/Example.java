@@ -77,7 +77,7 @@ public class Example {
 
     public static class Definition implements IDefinition {
         private final Field[] fields = {new Field("area", "area")};
-        private final Parameter[] parameters = {new Param("rate", "Rate", DataType.DECIMAL)};
+        private final Parameter[] parameters = {new Param("RATE", "Rate", DataType.DECIMAL)};
         private final Variable[] variables = {
             new Variable("bonus", DataType.INTEGER), new Variable("width", DataType.DECIMAL),
             new Variable("express", DataType.BOOLEAN), new Variable("material", DataType.STRING_ARRAY)
@@ -107,7 +107,7 @@ public class Example {
             new Value(definition.variables[0], 2), new Value(definition.variables[1], 1.5),
             new Value(definition.variables[2], false), new Value(definition.variables[3], "Steel", "Steel", "Aluminum")
         };
-        private String formula = "$F{area} * $P{rate} * $V{width} + $V{bonus} + ($V{express} ? 5 : 0)";
+        private String formula = "$F{area} * $P{RATE} * $V{width} + $V{bonus} + ($V{express} ? 5 : 0)";
 
         protected Class getDefaultPageClass() {
             return Page.class;
@@ -144,7 +144,7 @@ public class Example {
             try {
                 Statement s = new Expression(formula == null ? "" : formula, definition).createStatement();
                 s.addBean(this);
-                s.setParameterMap(Collections.<String, Object>singletonMap("rate", 0.5));
+                s.setParameterMap(Collections.<String, Object>singletonMap("RATE", 0.5));
                 for (Value v : values) {
                     s.setVariable(v.getName(), v.getValue());
                 }

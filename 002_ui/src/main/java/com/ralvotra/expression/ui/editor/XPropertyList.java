@@ -211,6 +211,7 @@ public class XPropertyList extends XControllerList
             if(info == null) {
                 removeAll();
                 add(label);
+                return;
             }
             try
             {
@@ -223,9 +224,9 @@ public class XPropertyList extends XControllerList
                 if (values == null) return;
                 
                 for(int i=0; i<values.length; i++) {
-                    System.out.println(values[i]+"="+itemData+": "+values[i].equals(itemData));
+                    System.out.println(values[i]+"="+itemData+": "+itemData.equals(values[i]));
                     // Matches by equals, not identity; the first match checks the box.
-                    if (! values[i].equals(itemData))
+                    if (! itemData.equals(values[i]))
                         continue;
                     
                     chk.setSelected(true);
@@ -262,6 +263,10 @@ public class XPropertyList extends XControllerList
             }
             catch(Exception ex) {
                 System.out.println(ex.getMessage());
+                // the selection was not stored, so the box goes back to its former state
+                bypass = true;
+                chk.setSelected(e.getStateChange() == ItemEvent.DESELECTED);
+                bypass = false;
             }
         }
         

@@ -79,7 +79,7 @@ public class FormulaEditorDialogTest
 	public void listsTheDefinitionAndInsertsAtTheCaret() throws Exception
 	{
 		JDialog dialog = open("x = ");
-		String[] names = { "area", "rate", "bonus", "ROUND" };
+		String[] names = { "area", "RATE", "bonus", "ROUND" };
 		String[] descriptions = { "<b>area</b>", "Rate per unit", "<b>bonus</b>", "Rounds a number" };
 		for (int i = 0; i < 4; i++)
 		{
@@ -88,10 +88,10 @@ public class FormulaEditorDialogTest
 			assertTrue(description().contains(descriptions[i]) && !description().contains("@"));
 			doubleClick();
 		}
-		assertEquals("x Math.round(0)$V{bonus}$P{rate}$F{area}= ", page.getTextPane().getText());
+		assertEquals("x Math.round(0)$V{bonus}$P{RATE}$F{area}= ", page.getTextPane().getText());
 		Ui.click(dialog, "Apply");
 		thread.join(5000);
-		assertEquals("x Math.round(0)$V{bonus}$P{rate}$F{area}= ", result.get());
+		assertEquals("x Math.round(0)$V{bonus}$P{RATE}$F{area}= ", result.get());
 	}
 
 	@Test
