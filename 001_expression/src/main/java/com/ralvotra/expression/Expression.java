@@ -60,7 +60,6 @@ public class Expression {
     private void build(String expr) {
         Pattern p = Pattern.compile(matchPattern);
         Matcher m = p.matcher(expr);
-        boolean f = false;
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             String prefix = m.group().substring(1, 2); // get only F, P, V
@@ -82,7 +81,6 @@ public class Expression {
             // 2". Statement binds values under the same prefixed names. A name missing from the
             // definition is still rewritten but joins no set.
             m.appendReplacement(sb, prefix + "_" + name);
-            f = true;
         }
         m.appendTail(sb);
         // Line breaks are removed before evaluation.

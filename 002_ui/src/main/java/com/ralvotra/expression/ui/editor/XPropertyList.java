@@ -258,7 +258,7 @@ public class XPropertyList extends XControllerList
                 else
                     items.add(itemData);
                 
-                Object[] values = (Object[]) items.toArray(new Object[0]);
+                Object[] values = items.toArray(new Object[0]);
                 itemInfo.setValue(values);
             }
             catch(Exception ex) {

@@ -54,8 +54,7 @@ public class FormulaEditorDocument extends DefaultStyledDocument
 					// The first character always opens a run.
 					stack.push(createCharacterAttribute(ch, i));
 				} else {
-					AbstractCharacterAttribute attr = (AbstractCharacterAttribute) stack
-							.peek();
+					AbstractCharacterAttribute attr = stack.peek();
 					if (!attr.append(ch)) {
 						stack.push(createCharacterAttribute(ch, i));
 					}
@@ -66,7 +65,7 @@ public class FormulaEditorDocument extends DefaultStyledDocument
 			// result.
 			while (!stack.isEmpty())
 			{
-				AbstractCharacterAttribute attr = (AbstractCharacterAttribute) stack.pop();
+				AbstractCharacterAttribute attr = stack.pop();
 				attr.updateStyle();
 			}
 		} catch (BadLocationException ble) {

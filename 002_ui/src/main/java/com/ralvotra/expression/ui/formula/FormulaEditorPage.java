@@ -275,7 +275,7 @@ class FormulaEditorPage extends JPanel
 				// The document's insertString restyles the text, so a '$' in the result starts a
 				// property run.
 				String sv = formatValue( value );
-				((FormulaEditorDocument)textPane.getDocument()).insertString(caretPos, sv, null);
+				textPane.getDocument().insertString(caretPos, sv, null);
 				textPane.grabFocus();
 			}
 		}

@@ -82,7 +82,6 @@ public class PropertyCharacterAttribute extends AbstractCharacterAttribute
     @Override
     public void updateStyle()
     {
-        String str = buffer.toString();
         // Restyles the whole buffer from its start offset, so completing a token recolours the
         // characters typed before it.
         setCharacterStyle( getOffset(), buffer.length(), preferredStyle, true );

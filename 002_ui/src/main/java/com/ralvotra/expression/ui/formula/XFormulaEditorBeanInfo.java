@@ -20,8 +20,6 @@ public class XFormulaEditorBeanInfo extends AbstractBISupport
     protected void addPropertyDescriptor(List<PropertyDescriptor> bag) 
             throws Exception 
     {
-        PropertyDescriptor pd = null; 
-        
         // Removed first so the bag holds only one "font" entry.
         remove( bag, "font" );
          
