@@ -47,8 +47,8 @@ public class LookupRangeTable implements Serializable {
         return entries;
     }
 
-    public void addEntry(LookupRangeTableEntry tble) {
-        entries.add(tble);
+    public void addEntry(LookupRangeTableEntry entry) {
+        entries.add(entry);
     }
 
     /**

@@ -15,7 +15,7 @@ public abstract class AbstractCharacterAttribute
 	 * Set by FormulaEditorDocument before init is called, so addStyle and setCharacterStyle can
 	 * rely on it.
 	 */
-	FormulaEditorDocument esd;
+	FormulaEditorDocument document;
 	
 	/**
 	 * Stays -1 until FormulaEditorDocument sets it to the index where this run starts. updateStyle
@@ -50,7 +50,7 @@ public abstract class AbstractCharacterAttribute
 	
 	protected Style addStyle(String name, Style parent)
 	{
-		return esd.addStyle(name, parent);
+		return document.addStyle(name, parent);
 	}
 	
 	public int getOffset()
@@ -60,6 +60,6 @@ public abstract class AbstractCharacterAttribute
 	
 	protected void setCharacterStyle(int start, int length, Style style, boolean replace)
 	{
-		esd.setCharacterAttributes(start, length, style, replace);
+		document.setCharacterAttributes(start, length, style, replace);
 	}
 }

@@ -84,8 +84,8 @@ public class FormulaEditorDocument extends DefaultStyledDocument
 			attr = new DefaultCharacterAttribute();
 		}
 		
-		// Both must be set before init, which may call addStyle through esd.
-		attr.esd = this;
+		// Both must be set before init, which may call addStyle through document.
+		attr.document = this;
 		attr.offset = index;
 		attr.init(ch);
 
